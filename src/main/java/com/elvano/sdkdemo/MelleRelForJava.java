@@ -534,7 +534,7 @@ public class MelleRelForJava {
     /**
      * 用户自定义事件
      */
-    public void statisticsOnCustomEvent(String event) {
+    public static void statisticsOnCustomEvent(String event) {
         MelleRelOpenApi.getInstance().statisticsOnCustomEvent(event, m_eventMap);
     }
 

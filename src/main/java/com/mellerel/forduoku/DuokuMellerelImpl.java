@@ -311,10 +311,9 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 									.generateToken(assembleLoginPlatformParam(
 											_userSessionId, _userId));
 							islogin = true;
-							// The callback is invoked only for loginMode 1. Mode 2 verifies with
-							// the server here and reports through CallBackListenerManager. Any
-							// other mode reports nothing, and the pay path uses whichever mode was
-							// last set.
+							// The callback is invoked only for loginMode 1, which pay sets. Mode 2
+							// verifies with the server here and reports through
+							// CallBackListenerManager. Any other mode reports nothing.
 							switch (loginMode) {
 							case 1:
 								callback.onFinished(logoParam, 0);
@@ -387,6 +386,8 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 			final String pointRate, final String pointName, final String orderTitle,
 			final String customData, final int channelId, final GameData gameData) {
 		MelleRelLog.e(TAG, "pay begin");
+		// A login started by pay hands its result on to the pay.
+		loginMode = 1;
 		// Pay brings the plugin up lazily. Without init, it takes the activity from the platform
 		// manager, initializes, logs in, then pays. If initialized but not logged in, it logs in
 		// first. An init or login failure is reported as PAY_INIT_FAILED or PAY_LOGIN_FAILED.

@@ -186,9 +186,9 @@ public class CallBackListenerManager {
 						@Override
 						public void run() {
 							
-							// This overload always passes 108 as the third argument. The
+							// This overload always passes 108 as the channelId. The
 							// three-argument overload passes the caller's channelId instead.
-							CallBackListenerManager.this.getLogoutCallBack().onFinished(result, ret, 108);
+							CallBackListenerManager.this.getLogoutCallBack().onFinished(result, 108, ret);
 
 							MelleRelLog.d(sLogTag, "callLogoutResult：注销回调调用结束");
 						}
@@ -237,7 +237,7 @@ public class CallBackListenerManager {
 				public void run() 
 				{
 					// channelId is handed to the listener unchanged.
-					CallBackListenerManager.this.getLogoutCallBack().onFinished(result, ret, channelId);
+					CallBackListenerManager.this.getLogoutCallBack().onFinished(result, channelId, ret);
 					MelleRelLog.d(sLogTag, "callLogoutResult：注销回调调用结束");
 				}
 			});
