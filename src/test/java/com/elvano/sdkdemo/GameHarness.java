@@ -1,5 +1,6 @@
 package com.elvano.sdkdemo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -76,11 +78,11 @@ public abstract class GameHarness {
 				int m = f.getModifiers();
 				if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getName().toLowerCase().contains("tag")) {
 					f.setAccessible(true);
-					f.set(null, f.getType() == String.class ? "" : f.getType() == boolean.class ? false
-							: f.getType() == int.class ? -1 : null);
+					f.set(null, f.getType() == boolean.class ? false : f.getType() == int.class ? -1 : null);
 				}
 			}
 		}
+		PluginLogin.sUserName = PluginLogin.sPassword = PluginLogin.sGameId = "";
 		Files.write(gameLog.toPath(), new byte[0]);
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
@@ -105,6 +107,31 @@ public abstract class GameHarness {
 		Field read = MelleRelManager.class.getDeclaredField("hasOneSdkInit");
 		read.setAccessible(true);
 		read.set(null, true);
+	}
+
+	/**
+	 * MelleRelForJava.onDestroy, which ends the process with System.exit(0): the exit is refused so
+	 * the test goes on, and must have been asked for.
+	 */
+	protected void onDestroyRefusingExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			MelleRelForJava.onDestroy();
+			fail("onDestroy did not end the process");
+		} catch (SecurityException expected) {
+			assertEquals("exit 0", expected.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	/** Starts the backend stand-in with the shipped OS config and points serverUrl at it. */
