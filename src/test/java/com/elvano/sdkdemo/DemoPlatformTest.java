@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 
 import com.mellerel.demo.platform.sdk.PlugPay;
 import com.mellerel.demo.platform.sdk.PluginLogin;
+import com.mellerel.framework.MelleRelPublicVariables;
 
 import java.util.List;
 
@@ -126,13 +127,8 @@ public class DemoPlatformTest extends GameHarness {
 	/** Logs in through the login view the plugin shows; the line that reached the game. */
 	private String login(String user, String password) throws Exception {
 		MelleRelForJava.login();
-		await(() -> PluginLogin.sAlertDialog != null && PluginLogin.sAlertDialog.isShowing());
-		PluginLogin.text1.setText(user);
-		PluginLogin.text2.setText(password);
-		PluginLogin.sAlertDialog.findViewById(3).performClick();
-		String line = awaitGame("loginFinished");
-		assertFalse(PluginLogin.sAlertDialog.isShowing());
-		return line;
+		typeLogin(user, password);
+		return awaitGame("loginFinished");
 	}
 
 	/** pay through the bridge, up to the pay view the plugin shows after the order id. */
@@ -140,7 +136,7 @@ public class DemoPlatformTest extends GameHarness {
 		AlertDialog before = PlugPay.sAlertDialog;
 		MelleRelForJava.pay();
 		String line = awaitGame("payGetOrderIdSuccess");
-		assertTrue(line, line.startsWith("payGetOrderIdSuccess 1 "));
+		assertTrue(line, line.matches("payGetOrderIdSuccess 1  " + MelleRelPublicVariables.FRAMEWORK_SDK_ID + "\\d+"));
 		await(() -> PlugPay.sAlertDialog != before && PlugPay.sAlertDialog.isShowing());
 	}
 

@@ -1,7 +1,6 @@
 package com.elvano.sdkdemo;
 
 import com.mellerel.demo.platform.sdk.PlugPay;
-import com.mellerel.demo.platform.sdk.PluginLogin;
 import com.mellerel.openapi.MelleRelOpenApi;
 
 import org.junit.Test;
@@ -30,9 +29,7 @@ public class Example extends GameHarness {
 
 		step("login: player / secret typed into the login view");
 		MelleRelForJava.login();
-		PluginLogin.text1.setText("player");
-		PluginLogin.text2.setText("secret");
-		PluginLogin.sLoginView.findViewById(3).performClick();
+		typeLogin("player", "secret");
 		print("loginFinished");
 
 		step("pay: an order id from the server, then 6 typed into the pay view; the vendor answers unpaid");

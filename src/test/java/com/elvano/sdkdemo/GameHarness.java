@@ -216,6 +216,15 @@ public abstract class GameHarness {
 		idle();
 	}
 
+	/** Types into the demo platform's login view, once it shows, and taps its login button. */
+	protected void typeLogin(String user, String password) throws Exception {
+		await(() -> PluginLogin.sAlertDialog != null && PluginLogin.sAlertDialog.isShowing());
+		PluginLogin.text1.setText(user);
+		PluginLogin.text2.setText(password);
+		PluginLogin.sAlertDialog.findViewById(3).performClick();
+		await(() -> !PluginLogin.sAlertDialog.isShowing());
+	}
+
 	/** The native game's part before any SDK call: its role info. */
 	protected void setGameData() {
 		MelleRelForJava.setGameData(new Object[] { "serverId", "7", "serverName", "S7", "accountId", "acc1",

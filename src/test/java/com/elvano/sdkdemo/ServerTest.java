@@ -1,11 +1,8 @@
 package com.elvano.sdkdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.mellerel.demo.platform.sdk.PlugPay;
-import com.mellerel.demo.platform.sdk.PluginLogin;
 import com.mellerel.framework.data.LoginSdk;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,19 +42,6 @@ public class ServerTest extends GameHarness {
 		JSONObject user = new JSONObject(line.substring("loginMode2Finished ".length(), line.length() - 2));
 		assertEquals("alice", user.getString("uid"));
 		assertEquals("10000", user.getString("sdkid"));
-	}
-
-	@Test
-	public void payGetsTheOrderIdFromTheServerAndShowsThePayView() throws Exception {
-		startServer();
-		setGameData();
-		initSdk();
-		MelleRelForJava.setPayData(6, "p1", "Gems", "60 gems", "10", "gem", "Gems", "cd", 0);
-		MelleRelForJava.pay();
-		String line = awaitGame("payGetOrderIdSuccess");
-		assertTrue(line, line.matches("payGetOrderIdSuccess 1  10000\\d{14,}"));
-		idle();
-		assertTrue(PlugPay.sAlertDialog.isShowing());
 	}
 
 	@Test
@@ -112,16 +96,6 @@ public class ServerTest extends GameHarness {
 		typeLogin("alice", "secret");
 		String line = awaitGame("loginMode2Finished");
 		assertTrue(line, line.endsWith(" -10092") && line.contains("status"));
-	}
-
-	/** Types into the login view the plugin shows and taps its login button. */
-	private void typeLogin(String user, String password) throws Exception {
-		await(() -> PluginLogin.sAlertDialog != null && PluginLogin.sAlertDialog.isShowing());
-		PluginLogin.text1.setText(user);
-		PluginLogin.text2.setText(password);
-		PluginLogin.sAlertDialog.findViewById(3).performClick();
-		await(() -> !PluginLogin.sAlertDialog.isShowing());
-		assertFalse(PluginLogin.sAlertDialog.isShowing());
 	}
 
 	private String startOther() throws Exception {
