@@ -12,11 +12,11 @@ public class GameConstant {
 	public static Handler m_handler = null;
 	public static boolean isPause = false;
 	/**
-	 * Set when the SDK logged out while paused: the next resume changes the scene.
+	 * A pending scene change: the next resume hands it to the game (message 0), once.
 	 */
 	public static boolean isSdkLogout = false;
 	/**
-	 * Set when a pay result arrived while paused: the next resume hands it to the game.
+	 * A pending pay result: the next resume hands it to the game (message 2), once.
 	 */
 	public static boolean isPayCallBack = false;
 }
