@@ -5,10 +5,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mellerel.framework.data.PlatformConfig;
+import com.mellerel.framework.util.FileUtil;
 import com.mellerel.framework.util.MelleRelLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -85,14 +84,8 @@ public class MelleRelHttpApi {
 			out.write(query.toString().getBytes("UTF-8"));
 			out.close();
 		}
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			body.write(buffer, 0, n);
-		}
-		in.close();
+		String body = FileUtil.readStream(connection.getInputStream());
 		connection.disconnect();
-		return body.toString("UTF-8");
+		return body;
 	}
 }

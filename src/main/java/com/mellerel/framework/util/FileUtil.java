@@ -15,18 +15,24 @@ public class FileUtil {
 
 	public static String readFileToString(Context context, String fileName) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return readStream(context.getAssets().open(fileName));
 		} catch (IOException e) {
 			MelleRelLog.d(sLogTag, "readFileToString: " + fileName + " " + e);
 			return null;
 		}
+	}
+
+	/**
+	 * The whole stream as UTF-8 text; the stream is closed.
+	 */
+	public static String readStream(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toString("UTF-8");
 	}
 
 	public static Drawable getDrawableFromAsset(Context context, String fileName) {
