@@ -45,12 +45,7 @@ public class DemoPlatformTest extends GameHarness {
 
 	@Test
 	public void payGetsAnOrderIdAndTheVendorsAnswerReachesTheGame() throws Exception {
-		startServer();
-		setGameData();
-		initSdk();
-		login("alice", "secret");
-		MelleRelForJava.setPayData(6, "p1", "Gems", "60 gems", "10", "gem", "Gems", "cd", 0);
-		payView();
+		loggedInPayView();
 		PlugPay.text1.setText("6");
 		tapPay();
 		assertEquals("payFinished -10304 支付失败", awaitGame("payFinished"));
@@ -93,12 +88,7 @@ public class DemoPlatformTest extends GameHarness {
 
 	@Test
 	public void payAmountEmptyOrOver10000IsRefusedAndACancelledPayViewFails() throws Exception {
-		startServer();
-		setGameData();
-		initSdk();
-		login("alice", "secret");
-		MelleRelForJava.setPayData(6, "p1", "Gems", "60 gems", "10", "gem", "Gems", "cd", 0);
-		payView();
+		loggedInPayView();
 		tapPay();
 		assertEquals("支付金额不合法或超过最大范围", ShadowToast.getTextOfLatestToast());
 		PlugPay.text1.setText("10001");
@@ -129,6 +119,16 @@ public class DemoPlatformTest extends GameHarness {
 		MelleRelForJava.login();
 		typeLogin(user, password);
 		return awaitGame("loginFinished");
+	}
+
+	/** Logged in as alice, pay through the bridge up to the pay view. */
+	private void loggedInPayView() throws Exception {
+		startServer();
+		setGameData();
+		initSdk();
+		login("alice", "secret");
+		MelleRelForJava.setPayData(6, "p1", "Gems", "60 gems", "10", "gem", "Gems", "cd", 0);
+		payView();
 	}
 
 	/** pay through the bridge, up to the pay view the plugin shows after the order id. */

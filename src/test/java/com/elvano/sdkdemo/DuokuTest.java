@@ -130,8 +130,7 @@ public class DuokuTest extends GameHarness {
 
 	/** The server serves this login entry and one pay entry as the config. */
 	private void serve(JSONObject login, JSONObject pay) throws Exception {
-		configure("serviceDebugMode", "true");
-		startServer(new JSONObject().put("loginSdk", login).put("paymentSdk", new JSONArray().put(pay)));
+		serveConfig(new JSONObject().put("loginSdk", login).put("paymentSdk", new JSONArray().put(pay)));
 	}
 
 	/** Duoku for login and pay; init reports success and the version check 102. */

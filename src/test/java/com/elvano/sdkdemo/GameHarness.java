@@ -139,6 +139,12 @@ public abstract class GameHarness {
 		return startServer(new JSONObject(read(MelleRelPublicVariables.OS_CONFIG)).getJSONObject("data"));
 	}
 
+	/** The OS config comes from the backend stand-in, which serves configData (serviceDebugMode "true"). */
+	protected void serveConfig(JSONObject configData) throws Exception {
+		configure(MelleRelPublicVariables.SERVICE_DEBUG_MODE, "true");
+		startServer(configData);
+	}
+
 	protected DemoServer startServer(JSONObject configData) throws Exception {
 		server = DemoServer.start(configData);
 		MelleRelManager.getInstance();

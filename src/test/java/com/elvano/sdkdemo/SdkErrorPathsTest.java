@@ -50,8 +50,7 @@ public class SdkErrorPathsTest extends GameHarness {
 	public void noLoginPlatformMakesLoginReportLoginSdkInitFailed() throws Exception {
 		JSONObject data = shippedData();
 		data.put(MelleRelPublicVariables.LOGIN_SDK_NAME, new JSONObject());
-		configure(MelleRelPublicVariables.SERVICE_DEBUG_MODE, "true");
-		startServer(data);
+		serveConfig(data);
 		MelleRelForJava.init();
 		assertEquals("initCallback 1 登录模块初始化失败,但充值成功了，算成功", awaitGame("initCallback"));
 		MelleRelForJava.login();
@@ -62,8 +61,7 @@ public class SdkErrorPathsTest extends GameHarness {
 	public void noPayPlatformMakesPayReportPayInitFailed() throws Exception {
 		JSONObject data = shippedData();
 		data.put(MelleRelPublicVariables.PAYMENT_SDK_NAME, new JSONArray());
-		configure(MelleRelPublicVariables.SERVICE_DEBUG_MODE, "true");
-		startServer(data);
+		serveConfig(data);
 		setGameData();
 		initFromServer();
 		setPayData();
@@ -110,8 +108,7 @@ public class SdkErrorPathsTest extends GameHarness {
 		JSONObject data = shippedData();
 		data.getJSONArray(MelleRelPublicVariables.PAYMENT_SDK_NAME).put(new JSONObject().put("sdkid", "20001")
 				.put("jarname", "com.mellerel.forduoku.DuokuMellerelImpl").put("displayname", "多酷支付"));
-		configure(MelleRelPublicVariables.SERVICE_DEBUG_MODE, "true");
-		startServer(data);
+		serveConfig(data);
 		setGameData();
 		initFromServer();
 		setPayData();

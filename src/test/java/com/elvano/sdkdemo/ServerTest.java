@@ -48,9 +48,8 @@ public class ServerTest extends GameHarness {
 	public void configFromTheServerNamesThePlatformThatIsInitialised() throws Exception {
 		JSONObject plugin = new JSONObject().put("sdkid", "10000")
 				.put("jarname", "com.mellerel.demo.platform.sdk.PluginImpl").put("debugmode", "true");
-		startServer(new JSONObject().put("loginSdk", new JSONObject(plugin.toString()).put("gameid", "served-9"))
+		serveConfig(new JSONObject().put("loginSdk", new JSONObject(plugin.toString()).put("gameid", "served-9"))
 				.put("paymentSdk", new JSONArray().put(plugin)));
-		configure("serviceDebugMode", "true");
 		MelleRelForJava.init();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("served-9", LoginSdk.getInstance().getData("gameid", ""));
