@@ -348,6 +348,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 							CallBackListenerManager.getInstance().callLoginResult(
 									"取消登录", ErrorCode.LOGIN_FAILED);
 						} else if(1004 == _loginState){
+							islogin = false;
 							_callBackListenerManager.callLogoutResult("",ErrorCode.SUCCESS);
 						}
 					}
@@ -370,6 +371,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 	@Override
 	public void logout(GameData data) {
 		MelleRelLog.e(TAG, "logout");
+		islogin = false;
 		// The logout result is always reported as success right after doDKUserLogout.
 		act_.runOnUiThread(new Runnable() {
 			@Override

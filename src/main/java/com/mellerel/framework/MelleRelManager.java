@@ -191,6 +191,7 @@ public class MelleRelManager {
 			MelleRelLog.d(sLogTag, "" + (mTimeOut / 1000) + "秒钟之内调用过登录类接口，无法继续调用");
 			return;
 		}
+		mLastLoginTime = System.currentTimeMillis();
 		MelleRelLog.d(sLogTag, "login : 设置登录回调");
 		_callBackListenerManager.setLoginCallBack(loginCallBack);
 		MelleRelLog.d(sLogTag, "login : 调用登录接口");
@@ -206,6 +207,7 @@ public class MelleRelManager {
 			MelleRelLog.d(sLogTag, "" + (mTimeOut / 1000) + "秒钟之内调用过登录类接口，无法继续调用");
 			return;
 		}
+		mLastLoginTime = System.currentTimeMillis();
 		MelleRelLog.d(sLogTag,
 				"login : 设置登录模式2回调");
 		_callBackListenerManager.setLoginCallBack(loginCallBack);
@@ -220,6 +222,7 @@ public class MelleRelManager {
 			MelleRelLog.d(sLogTag, "" + (mTimeOut / 1000) + "秒钟之内调用过登录类接口，无法继续调用");
 			return;
 		}
+		mLastLoginTime = System.currentTimeMillis();
 		MelleRelLog.d(sLogTag, "login : 设置快速登录回调");
 		_callBackListenerManager.setLoginCallBack(loginCallBack);
 		MelleRelLog.d(sLogTag,
@@ -236,6 +239,7 @@ public class MelleRelManager {
 			MelleRelLog.d(sLogTag, "" + (mTimeOut / 1000) + "秒钟之内调用过登录类接口，无法继续调用");
 			return;
 		}
+		mLastLoginTime = System.currentTimeMillis();
 		MelleRelLog.d(sLogTag,
 				"login : 设置快速登录模式2回调");
 		_callBackListenerManager.setLoginCallBack(loginCallBack);

@@ -55,7 +55,9 @@ public class DemoPlatformTest extends GameHarness {
 		Thread.sleep(2100); // the manager drops a second pay within 2 s
 		payView();
 		PlugPay.text1.setText("10000");
-		tapPay();
+		PlugPay.sAlertDialog.findViewById(3).performClick();
+		assertFalse(PlugPay.sAlertDialog.findViewById(3).isEnabled());
+		PlugPay.sAlertDialog.onBackPressed(); // ignored while the request is pending
 		assertEquals("payFinished 1 支付成功", awaitGame("payFinished"));
 	}
 

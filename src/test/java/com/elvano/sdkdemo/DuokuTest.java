@@ -47,6 +47,7 @@ public class DuokuTest extends GameHarness {
 		assertFalse(uid.isEmpty());
 		assertFalse(login.getString("sessionid").isEmpty());
 
+		Thread.sleep(2100); // a second login within 2 s is dropped
 		MelleRelForJava.loginMode2();
 		signIn();
 		line = awaitGame("loginMode2Finished");
@@ -55,6 +56,7 @@ public class DuokuTest extends GameHarness {
 		assertEquals(uid, user.getString("uid"));
 		assertEquals(SDKID, user.getString("sdkid"));
 
+		Thread.sleep(2100); // a second login within 2 s is dropped
 		MelleRelForJava.login();
 		awaitDialog(null);
 		cancelDialog();
@@ -62,12 +64,20 @@ public class DuokuTest extends GameHarness {
 	}
 
 	@Test
-	public void logoutReportsSuccessAndSignsOutOfTheSdk() throws Exception {
+	public void logoutReportsSuccessSignsOutOfTheSdkAndTheNextPayLogsInAgain() throws Exception {
 		initDuoku();
 		setGameData();
+		MelleRelForJava.login();
+		signIn();
+		awaitGame("loginFinished");
 		MelleRelForJava.logout();
 		assertEquals("logoutFinished  108 1", awaitGame("logoutFinished"));
 		assertTrue(dk().toString(), dk().contains("doDKUserLogout"));
+
+		MelleRelForJava.setPayData(600, "p1", "gem", "60 gems", "10", "gem", "order", "", 0);
+		MelleRelForJava.pay();
+		signIn();
+		awaitGame("payGetOrderIdSuccess");
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class SdkErrorPathsTest extends GameHarness {
 	}
 
 	@Test
-	public void secondInitLogoutOrPayWithinTwoSecondsIsDropped() throws Exception {
+	public void secondInitLoginLogoutOrPayWithinTwoSecondsIsDropped() throws Exception {
 		startServer();
 		setGameData();
 		setPayData();
@@ -83,6 +83,12 @@ public class SdkErrorPathsTest extends GameHarness {
 		awaitGame("initCallback");
 		choose(2);
 		awaitGame("checkVersionCallback");
+
+		MelleRelForJava.login();
+		MelleRelForJava.login();
+		idle();
+		assertEquals(1, shown("登录页面"));
+		cancelDialog();
 
 		MelleRelForJava.logout();
 		MelleRelForJava.logout();
@@ -99,6 +105,7 @@ public class SdkErrorPathsTest extends GameHarness {
 		idle();
 		assertEquals(1, shown("支付页面"));
 		assertEquals(1, count("initCallback"));
+		assertEquals(1, count("loginFinished"));
 		assertEquals(1, count("logoutFinished"));
 		assertEquals(1, count("payGetOrderIdSuccess"));
 	}

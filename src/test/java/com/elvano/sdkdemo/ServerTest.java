@@ -91,6 +91,7 @@ public class ServerTest extends GameHarness {
 		assertEquals("loginMode2Finished token refused 0", awaitGame("loginMode2Finished"));
 
 		answers.put("/sdk/login/verify", "{\"msg\":\"no status\",\"data\":{}}");
+		Thread.sleep(2100); // a second login within 2 s is dropped
 		MelleRelForJava.loginMode2();
 		typeLogin("alice", "secret");
 		String line = awaitGame("loginMode2Finished");

@@ -89,6 +89,10 @@ public class PlugPay {
 							logParam.remove("password");
 							MelleRelLog.d(sLogTag, "loginParam=" + logParam.toString());
 							String url = "https://sandbox.vendor.example/sdk/api/pay";
+							// One request at a time: no second tap and no cancel until the answer dismisses
+							// the dialog.
+							v.setEnabled(false);
+							sAlertDialog.setCancelable(false);
 							MelleRelDemoHttpApi melleRelDemoHttpApi = new MelleRelDemoHttpApi();
 							melleRelDemoHttpApi.send(MelleRelHttpApi.MelleRelHttpMethod.POST, url, loginParam,
 									new IHttpRequestJsonCallBack() {

@@ -85,6 +85,9 @@ public class PluginLogin {
 				loginParam.put("is_qa", is_qa ? "1" : "0");
 				MelleRelLog.d(sLogTag, "login username=" + userName);
 				String url = "https://sandbox.vendor.example/sdk/api/login";
+				// One request at a time: no second tap and no cancel until the answer dismisses the dialog.
+				v.setEnabled(false);
+				sAlertDialog.setCancelable(false);
 				new MelleRelDemoHttpApi().send(MelleRelHttpApi.MelleRelHttpMethod.POST, url, loginParam,
 						new IHttpRequestJsonCallBack() {
 							@Override
