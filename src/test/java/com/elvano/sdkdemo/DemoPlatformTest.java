@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the demo platform PluginImpl, loaded from the shipped config, through the bridge. */
+/** The demo platform PluginImpl, loaded from the shipped config, through the bridge. */
 public class DemoPlatformTest extends GameHarness {
 
 	@Test

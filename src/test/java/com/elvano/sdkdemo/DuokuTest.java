@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 26–30: the Duoku channel, loaded from the config the server serves. */
+/** The Duoku channel, loaded from the config the server serves. */
 public class DuokuTest extends GameHarness {
 	private static final String SDKID = "60001";
 

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4: the backend calls through MelleRelHttpApi, pointed at the stand-in by serverUrl. */
+/** The backend calls through MelleRelHttpApi, pointed at the stand-in by serverUrl. */
 public class ServerTest extends GameHarness {
 	/** path -> body of a small server that answers other than the stand-in does. */
 	private final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<String, String>();
