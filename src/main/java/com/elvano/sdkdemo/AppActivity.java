@@ -21,7 +21,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  * handler messages for the game.
  */
 public class AppActivity extends Cocos2dxActivity {
-	private AlertDialog.Builder alert1 = null;
+	private AlertDialog.Builder exitDialogBuilder = null;
 	private Message msg;
 	// Load the library
 	static {
@@ -63,8 +63,8 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public void createExitDialog() {
-		alert1 = new AlertDialog.Builder(this);
-		alert1.setTitle(getString(R.string.tishi))
+		exitDialogBuilder = new AlertDialog.Builder(this);
+		exitDialogBuilder.setTitle(getString(R.string.tishi))
 				.setMessage(getString(R.string.exit_game))
 				.setPositiveButton(getString(R.string.key_yes),
 						new DialogInterface.OnClickListener() {

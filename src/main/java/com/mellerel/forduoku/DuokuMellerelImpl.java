@@ -132,7 +132,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 		MelleRelLog.e("ComSdkImpl", "orientation:"+orientation);
 		DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
+			public void onResponse(String callBackJson) {
 				MelleRelLog.e("ComSdkImpl", "setDKSuspendWindowCallBack: logout");
 				// A logout from the floating window clears islogin, so the next pay runs the login
 				// flow again before paying.
@@ -201,18 +201,18 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 		loginMode = 1;	
 		localLogin(data, new LocalLoginCallBack() {
 			@Override
-			public void onFinished(String logoParam, int code) {
+			public void onFinished(String token, int code) {
 				act_.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						switch (code) {
 						case 0:
-							_callBackListenerManager.callLoginResult(logoParam,
+							_callBackListenerManager.callLoginResult(token,
 							ErrorCode.SUCCESS);
 							break;
 						case -1:
 
-							_callBackListenerManager.callLoginResult(logoParam,
+							_callBackListenerManager.callLoginResult(token,
 									ErrorCode.LOGIN_FAILED);
 							break;
 						default:
@@ -233,13 +233,13 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 		loginMode = 2;	
 		localLogin(data, new LocalLoginCallBack() {
 			@Override
-			public void onFinished(String logoParam, int code) {
+			public void onFinished(String token, int code) {
 				act_.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						switch (code) {
 						case 0:
-							MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack(){
+							MelleRelComImpl.loginVerify("",token, new IVerifyCallBack(){
 
 							@Override
 							public void callBack(int status, String result) {
@@ -256,7 +256,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 							break;
 						case -1:
 
-							_callBackListenerManager.callLoginResult(logoParam,
+							_callBackListenerManager.callLoginResult(token,
 									ErrorCode.LOGIN_FAILED);
 							break;
 						default:
@@ -307,7 +307,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 
 						// 1021: 登录成功, 1106: 取消登录, 1004: 注销
 						if (1021 == _loginState) {
-							String logoParam = MelleRelComImpl
+							String token = MelleRelComImpl
 									.generateToken(assembleLoginPlatformParam(
 											_userSessionId, _userId));
 							islogin = true;
@@ -316,10 +316,10 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 							// CallBackListenerManager. Any other mode reports nothing.
 							switch (loginMode) {
 							case 1:
-								callback.onFinished(logoParam, 0);
+								callback.onFinished(token, 0);
 								break;
 							case 2:
-								MelleRelComImpl.loginVerify(_userId,logoParam, new IVerifyCallBack(){
+								MelleRelComImpl.loginVerify(_userId,token, new IVerifyCallBack(){
 
 									@Override
 									public void callBack(final int status, final String result) {
@@ -627,7 +627,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 	}
 	
 	public interface LocalLoginCallBack {
-		void onFinished(String paramsString, int paramInt);
+		void onFinished(String token, int code);
 	}
 
 

@@ -113,7 +113,7 @@ public class CallBackListenerManager {
 	 * @return boolean
 	 */
 	public boolean callCheckVersionResult(final String result,
-			final int ret, final int channleId) 
+			final int ret, final int updateType) 
 	{
 		// Version-check results go through the platform init listener, so setPlatformInitCallBack
 		// must have been called for them to reach the game.
@@ -133,7 +133,7 @@ public class CallBackListenerManager {
 
 						@Override
 						public void run() {
-							CallBackListenerManager.this.getPlatformInitCallBack().OnCheckVersionCallback(ret, result, channleId);
+							CallBackListenerManager.this.getPlatformInitCallBack().OnCheckVersionCallback(ret, result, updateType);
 
 							MelleRelLog.d(sLogTag, "callCheckVersionResult：更新回调调用结束");
 						}
@@ -642,9 +642,9 @@ public class CallBackListenerManager {
 	 * Setting a new listener replaces the previous one. Only one listener per event is kept, and
 	 * any result already queued calls the newer one.
 	 */
-	public void setStatisticsInitCallBack(IStatisticsInitCallBack _mADCallBack) {
+	public void setStatisticsInitCallBack(IStatisticsInitCallBack _mStatisticsInitCallBack) {
 		MelleRelLog.d(sLogTag, "setStatisticsInitCallBack");
-		this.mStatisticsInitCallBack = _mADCallBack;
+		this.mStatisticsInitCallBack = _mStatisticsInitCallBack;
 	}
 
 	/*******************************************************/

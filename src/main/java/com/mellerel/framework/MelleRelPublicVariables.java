@@ -11,7 +11,7 @@ public class MelleRelPublicVariables {
 	// its keys
 	public final static String SERVICE_DEBUG_MODE = "serviceDebugMode";
 	public final static String OSDK_CONFIG_ID = "osdk_conf_id";
-	public final static String SOLUUTION_KEY = "solution_key";
+	public final static String SOLUTION_KEY = "solution_key";
 	/**
 	 * When set, every request goes to this scheme, host and port, keeping the URL's path.
 	 */

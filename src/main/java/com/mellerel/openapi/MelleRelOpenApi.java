@@ -92,16 +92,16 @@ public class MelleRelOpenApi {
 	}
 
 	/**
-	 * The arguments are forwarded in the same order. The price and count arrive as strings and are
-	 * not parsed here.
+	 * The arguments are forwarded in the same order. The point rate and point name arrive as
+	 * strings and are not parsed here.
 	 */
-	public void pay(int cooOrderSerial, String productId, String productName,
-			String productDesc, String totalPriceF, String productCount,
-			String mCustomInfo, String mZone, int type,
+	public void pay(int amount, String productId, String productName,
+			String productDesc, String pointRate, String pointName,
+			String orderTitle, String customData, int channelId,
 			IPayCallBack payCallback, GameData gameRoleInfo) {
-		MelleRelManager.getInstance().pay(cooOrderSerial, productId,
-				productName, productDesc, totalPriceF, productCount,
-				mCustomInfo, mZone, type, payCallback, gameRoleInfo);
+		MelleRelManager.getInstance().pay(amount, productId,
+				productName, productDesc, pointRate, pointName,
+				orderTitle, customData, channelId, payCallback, gameRoleInfo);
 	}
 
 	public boolean hasForum() {

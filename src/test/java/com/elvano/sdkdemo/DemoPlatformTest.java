@@ -46,7 +46,7 @@ public class DemoPlatformTest extends GameHarness {
 	@Test
 	public void payGetsAnOrderIdAndTheVendorsAnswerReachesTheGame() throws Exception {
 		loggedInPayView();
-		PlugPay.text1.setText("6");
+		PlugPay.sAmountText.setText("6");
 		tapPay();
 		assertEquals("payFinished -10304 支付失败", awaitGame("payFinished"));
 		assertFalse(PlugPay.sAlertDialog.isShowing());
@@ -54,7 +54,7 @@ public class DemoPlatformTest extends GameHarness {
 		server.setAnswerPaid(true);
 		Thread.sleep(2100); // the manager drops a second pay within 2 s
 		payView();
-		PlugPay.text1.setText("10000");
+		PlugPay.sAmountText.setText("10000");
 		PlugPay.sAlertDialog.findViewById(3).performClick();
 		assertFalse(PlugPay.sAlertDialog.findViewById(3).isEnabled());
 		PlugPay.sAlertDialog.onBackPressed(); // ignored while the request is pending
@@ -77,7 +77,7 @@ public class DemoPlatformTest extends GameHarness {
 		initSdk();
 		MelleRelForJava.login();
 		await(() -> PluginLogin.sAlertDialog != null && PluginLogin.sAlertDialog.isShowing());
-		PluginLogin.text1.setText("alice");
+		PluginLogin.sUserNameText.setText("alice");
 		PluginLogin.sAlertDialog.findViewById(3).performClick();
 		assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
 		assertNothingMoreReachesTheGame();
@@ -93,7 +93,7 @@ public class DemoPlatformTest extends GameHarness {
 		loggedInPayView();
 		tapPay();
 		assertEquals("支付金额不合法或超过最大范围", ShadowToast.getTextOfLatestToast());
-		PlugPay.text1.setText("10001");
+		PlugPay.sAmountText.setText("10001");
 		tapPay();
 		assertEquals("支付钱超过10000了", ShadowToast.getTextOfLatestToast());
 		assertNothingMoreReachesTheGame();
@@ -110,7 +110,7 @@ public class DemoPlatformTest extends GameHarness {
 		initSdk();
 		MelleRelForJava.setPayData(6, "p1", "Gems", "60 gems", "10", "gem", "Gems", "cd", 0);
 		payView();
-		PlugPay.text1.setText("6");
+		PlugPay.sAmountText.setText("6");
 		tapPay();
 		assertEquals("帐号没登陆", ShadowToast.getTextOfLatestToast());
 		assertEquals("payFinished -10304 支付失败", awaitGame("payFinished"));

@@ -36,7 +36,7 @@ public class Example extends GameHarness {
 		MelleRelForJava.setPayData(6, "gold6", "金币", "60金币", "10", "金币", "购买金币", "", 0);
 		MelleRelForJava.pay();
 		print("payGetOrderIdSuccess");
-		PlugPay.text1.setText("6");
+		PlugPay.sAmountText.setText("6");
 		PlugPay.sPayView.findViewById(3).performClick();
 		print("payFinished");
 

@@ -225,8 +225,8 @@ public abstract class GameHarness {
 	/** Types into the demo platform's login view, once it shows, and taps its login button. */
 	protected void typeLogin(String user, String password) throws Exception {
 		await(() -> PluginLogin.sAlertDialog != null && PluginLogin.sAlertDialog.isShowing());
-		PluginLogin.text1.setText(user);
-		PluginLogin.text2.setText(password);
+		PluginLogin.sUserNameText.setText(user);
+		PluginLogin.sPasswordText.setText(password);
 		PluginLogin.sAlertDialog.findViewById(3).performClick();
 		await(() -> !PluginLogin.sAlertDialog.isShowing());
 	}

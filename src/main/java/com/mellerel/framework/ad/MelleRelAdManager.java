@@ -62,8 +62,8 @@ public class MelleRelAdManager {
             MelleRelLog.d(sLogTag, "adInit: 循环遍历获取所有广告的实例");
             // Each key of sAdSdk.getMaps() is reused as the key in mAdSdkManager, so the init and
             // activate loops can look up that entry's config by the same key.
-            for (String i : sAdSdk.getMaps().keySet()) {
-                Map<String, String> map = (Map) sAdSdk.getMaps().get(i);
+            for (String key : sAdSdk.getMaps().keySet()) {
+                Map<String, String> map = (Map) sAdSdk.getMaps().get(key);
                 try {
                     MelleRelLog.d(sLogTag, "adInit: MelleRelAdManager add a new instance start");
                     // The JAR_NAME entry names the adapter class. It must have a public static
@@ -72,7 +72,7 @@ public class MelleRelAdManager {
                     Class cls = Class.forName(map.get(MelleRelPublicVariables.JAR_NAME));
                     Method method = cls.getMethod("getInstance");
                     // getInstance is static, so the receiver passed to invoke is ignored.
-                    mAdSdkManager.put(i, (MelleRelAdTemplate) method.invoke(cls));
+                    mAdSdkManager.put(key, (MelleRelAdTemplate) method.invoke(cls));
                     MelleRelLog.d(sLogTag, "adInit: MelleRelAdManager add a new instance success");
                 } catch (ClassNotFoundException e) {
                     //广告sdk的jar包没有导入是触发
@@ -110,12 +110,12 @@ public class MelleRelAdManager {
         MelleRelLog.d(sLogTag, "adInit: 循环执行所有广告实例的初始化");
         // An adapter that throws in adInit is logged and skipped. SUCCESS is still reported at the
         // end, even if some or all of these calls failed.
-        for (String i : mAdSdkManager.keySet()) {
+        for (String key : mAdSdkManager.keySet()) {
             try {
-                mAdSdkManager.get(i).adInit(activity, (Map) sAdSdk.getMaps().get(i));
-                MelleRelLog.d(sLogTag, "adInit: 初始化sdkid=" + i + "的广告成功");
+                mAdSdkManager.get(key).adInit(activity, (Map) sAdSdk.getMaps().get(key));
+                MelleRelLog.d(sLogTag, "adInit: 初始化sdkid=" + key + "的广告成功");
             } catch(Exception e) {
-                MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + i);
+                MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + key);
                 e.printStackTrace();
                 continue;
             }
@@ -133,12 +133,12 @@ public class MelleRelAdManager {
             return;
         }
         MelleRelLog.d(sLogTag, "adInit: 循环执行所有广告激活");
-        for (String i : mAdSdkManager.keySet()) {
+        for (String key : mAdSdkManager.keySet()) {
             try {
-                mAdSdkManager.get(i).adActive(activity, (Map) sAdSdk.getMaps().get(i));
-                MelleRelLog.d(sLogTag, "adInit: 激活sdkid=" + i + "的广告成功");
+                mAdSdkManager.get(key).adActive(activity, (Map) sAdSdk.getMaps().get(key));
+                MelleRelLog.d(sLogTag, "adInit: 激活sdkid=" + key + "的广告成功");
             } catch(Exception e) {
-                MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + i);
+                MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + key);
                 e.printStackTrace();
                 continue;
             }

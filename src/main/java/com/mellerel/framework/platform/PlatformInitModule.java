@@ -74,7 +74,7 @@ public class PlatformInitModule {
         String osdk_conf_id = PlatformConfig.getInstance().getData(
                 MelleRelPublicVariables.OSDK_CONFIG_ID, "0");
         String solution_key = PlatformConfig.getInstance().getData(
-                MelleRelPublicVariables.SOLUUTION_KEY, "0");
+                MelleRelPublicVariables.SOLUTION_KEY, "0");
         MelleRelLog.d(sLogTag, "getOSConfigFromServer: osdk_conf_id= "+osdk_conf_id);
 
         // Request time is in whole seconds. For example, 12345678 ms becomes 12345.

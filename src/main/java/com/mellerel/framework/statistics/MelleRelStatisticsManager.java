@@ -79,9 +79,9 @@ public class MelleRelStatisticsManager {
 				// JAR_NAME must hold a fully qualified class name with a public static no-argument
 				// getInstance() that returns a MelleRelStatisticsTemplate subclass. For a static
 				// method, invoke ignores the receiver argument.
-				Class<?> class1 = Class.forName(map.get(MelleRelPublicVariables.JAR_NAME)); //得到className类
-				Method getInstance = class1.getMethod("getInstance");
-				mStatisticsSdkManager.put(key,(MelleRelStatisticsTemplate) getInstance.invoke(class1));
+				Class<?> statisticsClass = Class.forName(map.get(MelleRelPublicVariables.JAR_NAME)); //得到className类
+				Method getInstance = statisticsClass.getMethod("getInstance");
+				mStatisticsSdkManager.put(key,(MelleRelStatisticsTemplate) getInstance.invoke(statisticsClass));
 				MelleRelLog.d(sLogTag,"statisticsInit: OneSdkStatisticsManager add a new instance success");
 			} catch (ClassNotFoundException e) {
 				MelleRelLog.d(sLogTag,"statisticsInit:"+map.get(MelleRelPublicVariables.JAR_NAME)+" NotFound,and ignore it,it is an error catched");

@@ -108,7 +108,7 @@ public class DeviceUtil {
 		String mNetWorkType = "";
 		ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);  
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();  
-        // Returns "WIFI", a mobile label from isFastMobileNetwork, "" for any other connected
+        // Returns "WIFI", a mobile label from getMobileNetworkType, "" for any other connected
         // type, or the four-letter string "null" when nothing is connected.
         if (networkInfo != null && networkInfo.isConnected()) {  
         	String type = networkInfo.getTypeName();  
@@ -116,7 +116,7 @@ public class DeviceUtil {
             if (type.equalsIgnoreCase("WIFI")) {  
             	mNetWorkType =  "WIFI";  
             } else if (type.equalsIgnoreCase("MOBILE")) {  
-            	mNetWorkType =  isFastMobileNetwork(mContext);
+            	mNetWorkType =  getMobileNetworkType(mContext);
             }  
         } else {  
         	// This is the text "null", not a null reference, so callers can concatenate it
@@ -131,7 +131,7 @@ public class DeviceUtil {
 	 * Maps the mobile network type to "2G", "3G" or "other". Any type not listed, including newer
 	 * ones, falls to "other".
 	 */
-	private static String isFastMobileNetwork(Context mContext) {
+	private static String getMobileNetworkType(Context mContext) {
         TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
 
         switch (telephonyManager.getNetworkType()) {

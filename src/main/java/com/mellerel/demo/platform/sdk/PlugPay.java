@@ -26,7 +26,7 @@ public class PlugPay {
 
 	private static PlugPay sPlugPay = null;
 	public static RelativeLayout sPayView = null;
-	public static EditText text1 = null;
+	public static EditText sAmountText = null;
 	public static EditText text2 = null;
 	public static AlertDialog sAlertDialog = null;
 
@@ -40,18 +40,18 @@ public class PlugPay {
 	 public void showPayView(final Activity activity,final Boolean is_qa,final String order_id,final IPlugPayCallBack plugPayCallBack) {
 		sPayView = new RelativeLayout(activity);
 
-		text1 = new EditText(activity);
-		text1.setHint("输入金额，金额为整数，小于10000");
-		text1.setTextSize(25);
-		text1.setId(1);
+		sAmountText = new EditText(activity);
+		sAmountText.setHint("输入金额，金额为整数，小于10000");
+		sAmountText.setTextSize(25);
+		sAmountText.setId(1);
 		// No sign and a decimal point allowed, so input like "12.5" can be typed and is rejected
 		// by the parseInt check in the click handler.
-		text1.setKeyListener(new DigitsKeyListener(false, true)); 
+		sAmountText.setKeyListener(new DigitsKeyListener(false, true)); 
 
 		RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		amountParams.leftMargin = 20;
 		amountParams.topMargin = 20;
-		sPayView.addView(text1, amountParams);
+		sPayView.addView(sAmountText, amountParams);
 
 		Button payButton = new Button(activity);
 		payButton.setText("支付");
@@ -66,7 +66,7 @@ public class PlugPay {
 					plugPayCallBack.onFinish(-10305,"帐号没登陆");
 				} else {
 						try {
-							Integer.parseInt(text1.getText().toString());
+							Integer.parseInt(sAmountText.getText().toString());
 						} catch(Exception e) {
 							e.printStackTrace();
 							Toast.makeText(activity,"支付金额不合法或超过最大范围", Toast.LENGTH_LONG).show();
@@ -75,26 +75,26 @@ public class PlugPay {
 
 						// The earlier parse already succeeded, so this cannot throw. Amounts up to
 						// and including 10000 are sent, and empty input fails the parse.
-						if (Integer.parseInt(text1.getText().toString()) > 10000) {
+						if (Integer.parseInt(sAmountText.getText().toString()) > 10000) {
 							Toast.makeText(activity,"支付钱超过10000了", Toast.LENGTH_LONG).show();
 						} else {
-							Map<String, String> loginParam = new HashMap<String, String>();
-							loginParam.put("username", PluginLogin.sUserName);
-							loginParam.put("password", PluginLogin.sPassword);
-							loginParam.put("is_qa", is_qa ? "1" : "0");
-							loginParam.put("order_id", order_id);
-							loginParam.put("money", text1.getText().toString());
+							Map<String, String> payParam = new HashMap<String, String>();
+							payParam.put("username", PluginLogin.sUserName);
+							payParam.put("password", PluginLogin.sPassword);
+							payParam.put("is_qa", is_qa ? "1" : "0");
+							payParam.put("order_id", order_id);
+							payParam.put("money", sAmountText.getText().toString());
 							// log the request without the password
-							Map<String, String> logParam = new HashMap<String, String>(loginParam);
+							Map<String, String> logParam = new HashMap<String, String>(payParam);
 							logParam.remove("password");
-							MelleRelLog.d(sLogTag, "loginParam=" + logParam.toString());
+							MelleRelLog.d(sLogTag, "payParam=" + logParam.toString());
 							String url = "https://sandbox.vendor.example/sdk/api/pay";
 							// One request at a time: no second tap and no cancel until the answer dismisses
 							// the dialog.
 							v.setEnabled(false);
 							sAlertDialog.setCancelable(false);
 							MelleRelDemoHttpApi melleRelDemoHttpApi = new MelleRelDemoHttpApi();
-							melleRelDemoHttpApi.send(MelleRelHttpApi.MelleRelHttpMethod.POST, url, loginParam,
+							melleRelDemoHttpApi.send(MelleRelHttpApi.MelleRelHttpMethod.POST, url, payParam,
 									new IHttpRequestJsonCallBack() {
 										@Override
 										public void callBack(JSONObject jsonObj) {
@@ -131,7 +131,7 @@ public class PlugPay {
 		});
 
 		RelativeLayout.LayoutParams payParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// Places the button under the amount field by its id 1, which must match text1.setId.
+		// Places the button under the amount field by its id 1, which must match sAmountText.setId.
 		payParams.addRule(RelativeLayout.BELOW, 1);
 		payParams.addRule(RelativeLayout.ALIGN_LEFT, 1);
 

@@ -459,7 +459,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	}
 
 	@Override
-	public void openFloatWindow(int type,int pos,GameData data) {
+	public void openFloatWindow(int x,int y,GameData data) {
 		MelleRelLog.d(TAG, "openFloatWindow start");
 
 		Toast.makeText(activity, "打开悬浮窗接口调用成功",

@@ -34,8 +34,8 @@ public class PluginLogin {
 	public static String sPassword = "";
 	public static String sGameId = "";
 	public static RelativeLayout sLoginView = null;
-	public static EditText text1 = null;
-	public static EditText text2 = null;
+	public static EditText sUserNameText = null;
+	public static EditText sPasswordText = null;
 	public static AlertDialog sAlertDialog = null;
 
 	public static PluginLogin getInstance() {
@@ -48,24 +48,24 @@ public class PluginLogin {
 	public void showLoginView(final Activity activity, final boolean is_qa, final IPlugLoginCallBack plugLoginCallBack) {
 		sLoginView = new RelativeLayout(activity);
 
-		text1 = new EditText(activity);
-		text1.setHint("输入用户名");
-		text1.setTextSize(25);
-		text1.setId(1);
+		sUserNameText = new EditText(activity);
+		sUserNameText.setHint("输入用户名");
+		sUserNameText.setTextSize(25);
+		sUserNameText.setId(1);
 		RelativeLayout.LayoutParams userParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		userParams.leftMargin = 20;
 		userParams.topMargin = 20;
-		sLoginView.addView(text1, userParams);
+		sLoginView.addView(sUserNameText, userParams);
 
-		text2 = new EditText(activity);
-		text2.setHint("输入密码");
-		text2.setTextSize(25);
-		text2.setId(2);
-		text2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		sPasswordText = new EditText(activity);
+		sPasswordText.setHint("输入密码");
+		sPasswordText.setTextSize(25);
+		sPasswordText.setId(2);
+		sPasswordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		RelativeLayout.LayoutParams passwordParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		passwordParams.addRule(RelativeLayout.BELOW, 1);
 		passwordParams.addRule(RelativeLayout.ALIGN_LEFT, 1);
-		sLoginView.addView(text2, passwordParams);
+		sLoginView.addView(sPasswordText, passwordParams);
 
 		Button loginButton = new Button(activity);
 		loginButton.setText("登录");
@@ -73,8 +73,8 @@ public class PluginLogin {
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String userName = text1.getText().toString();
-				final String password = text2.getText().toString();
+				final String userName = sUserNameText.getText().toString();
+				final String password = sPasswordText.getText().toString();
 				if (userName.isEmpty() || password.isEmpty()) {
 					Toast.makeText(activity, "用户名和密码不能为空", Toast.LENGTH_LONG).show();
 					return;
