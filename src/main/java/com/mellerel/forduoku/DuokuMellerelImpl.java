@@ -100,11 +100,11 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 				"false");
 		if (service_debug.equals("true")) {
 		}
-		String orientation = (String) _sdkConfig.getMapByName(jarname).get("orientation");
+		String orientation = _sdkConfig.getMapByName(jarname).get("orientation");
 
-		String appId = (String) _sdkConfig.getMapByName(jarname).get("appid");
-		String appKey = (String) _sdkConfig.getMapByName(jarname).get("appkey");
-		String gamecategory = (String) _sdkConfig.getMapByName(jarname).get("gamecategory");
+		String appId = _sdkConfig.getMapByName(jarname).get("appid");
+		String appKey = _sdkConfig.getMapByName(jarname).get("appkey");
+		String gamecategory = _sdkConfig.getMapByName(jarname).get("gamecategory");
 		// Only the exact value "online" selects ONLINE_Game; any other value, including a
 		// different case, gives WEAKLINE_Game.
 		boolean gamecate = gamecategory.equals("online");
@@ -244,7 +244,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 							@Override
 							public void callBack(int status, String result) {
 								MelleRelLog.e(TAG, "json result :status="+status+", result="+result);	
-								if (status != 1) {
+								if (status != ErrorCode.SUCCESS) {
 									CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.LOGIN_FAILED);
 								} else {
 									CallBackListenerManager.getInstance()
@@ -329,7 +329,7 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 											@Override
 											public void run() {
 												MelleRelLog.e(TAG, "json result :status="+status+", result="+result);	
-												if (status != 1) {
+												if (status != ErrorCode.SUCCESS) {
 													CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.LOGIN_FAILED);
 												} else {
 													CallBackListenerManager.getInstance()
@@ -480,9 +480,9 @@ public class DuokuMellerelImpl extends MelleRelPlatformTemplate {
 							final String orderId) {
 						// Status 1 means the order was created; any other status is reported as
 						// PAY_NOT_LOGIN with the server result.
-						if (status == 1) {
+						if (status == ErrorCode.SUCCESS) {
 							_callBackListenerManager.callGetOrderIdSuccessResult(
-									result, 1, orderId);
+									result, ErrorCode.SUCCESS, orderId);
 							
 							// The pay activity receives only these extras; productId and the role
 							// and server ids go to the order request alone.

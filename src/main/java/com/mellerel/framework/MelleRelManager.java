@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -161,10 +162,8 @@ public class MelleRelManager {
 			if (!hasOneSdkInit) {
 				MelleRelLog.d(sLogTag,
 						"init : 读取配置文件失败");
-				String result = "读取spsdk_config失败,读取的是空值";
-				int isSuccess = ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED;
-				_callBackListenerManager.callPlatformInitResult(result,
-						isSuccess);
+				_callBackListenerManager.callPlatformInitResult("读取spsdk_config失败,读取的是空值",
+						ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
 				return;
 			} else {
 				MelleRelLog.d(sLogTag,
@@ -598,11 +597,11 @@ public class MelleRelManager {
 						"showLogo : 开始设置闪屏，以及闪屏图片");
 				Toast toast = new Toast(activity.getApplicationContext());
 				View view = new View(activity.getApplicationContext());
-				// -1 by -1 is MATCH_PARENT in both directions, so the view fills the toast.
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				view.setLayoutParams(params);
 				toast.setView(view);
-				toast.setGravity(55, 0, 0);
+				toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
 				toast.setDuration(2000);
 				// 检测闪屏图片是否存在
 				Drawable drawable = FileUtil.getDrawableFromAsset(
@@ -752,9 +751,8 @@ public class MelleRelManager {
 			if (!hasOneSdkInit) {
 				MelleRelLog.d(sLogTag,
 						"adInit : 读取初始化配置失败");
-				String result = "读取spsdk_config失败,读取的是空值";
-				int isSuccess = ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED;
-				_callBackListenerManager.callAdInitResult(result, isSuccess);
+				_callBackListenerManager.callAdInitResult("读取spsdk_config失败,读取的是空值",
+						ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
 				return;
 			} else {
 				MelleRelLog.d(sLogTag,
@@ -787,10 +785,8 @@ public class MelleRelManager {
 			if (!hasOneSdkInit) {
 				MelleRelLog.d(sLogTag,
 						"statisticsInit : 读取初始化配置失败");
-				String result = "读取spsdk_config失败,读取的是空值";
-				int isSuccess = ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED;
-				_callBackListenerManager.callStatisticsInitResult(result,
-						isSuccess);
+				_callBackListenerManager.callStatisticsInitResult("读取spsdk_config失败,读取的是空值",
+						ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
 				return;
 			} else {
 				MelleRelLog.d(sLogTag,

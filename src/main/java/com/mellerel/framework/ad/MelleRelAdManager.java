@@ -63,13 +63,13 @@ public class MelleRelAdManager {
             // Each key of sAdSdk.getMaps() is reused as the key in mAdSdkManager, so the init and
             // activate loops can look up that entry's config by the same key.
             for (String key : sAdSdk.getMaps().keySet()) {
-                Map<String, String> map = (Map) sAdSdk.getMaps().get(key);
+                Map<String, String> map = sAdSdk.getMaps().get(key);
                 try {
                     MelleRelLog.d(sLogTag, "adInit: MelleRelAdManager add a new instance start");
                     // The JAR_NAME entry names the adapter class. It must have a public static
                     // no-argument getInstance() that returns a MelleRelAdTemplate. A reflective
                     // failure skips only this entry, and the remaining entries still load.
-                    Class cls = Class.forName(map.get(MelleRelPublicVariables.JAR_NAME));
+                    Class<?> cls = Class.forName(map.get(MelleRelPublicVariables.JAR_NAME));
                     Method method = cls.getMethod("getInstance");
                     // getInstance is static, so the receiver passed to invoke is ignored.
                     mAdSdkManager.put(key, (MelleRelAdTemplate) method.invoke(cls));
@@ -112,7 +112,7 @@ public class MelleRelAdManager {
         // end, even if some or all of these calls failed.
         for (String key : mAdSdkManager.keySet()) {
             try {
-                mAdSdkManager.get(key).adInit(activity, (Map) sAdSdk.getMaps().get(key));
+                mAdSdkManager.get(key).adInit(activity, sAdSdk.getMaps().get(key));
                 MelleRelLog.d(sLogTag, "adInit: 初始化sdkid=" + key + "的广告成功");
             } catch(Exception e) {
                 MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + key);
@@ -135,7 +135,7 @@ public class MelleRelAdManager {
         MelleRelLog.d(sLogTag, "adInit: 循环执行所有广告激活");
         for (String key : mAdSdkManager.keySet()) {
             try {
-                mAdSdkManager.get(key).adActive(activity, (Map) sAdSdk.getMaps().get(key));
+                mAdSdkManager.get(key).adActive(activity, sAdSdk.getMaps().get(key));
                 MelleRelLog.d(sLogTag, "adInit: 激活sdkid=" + key + "的广告成功");
             } catch(Exception e) {
                 MelleRelLog.e(sLogTag, "adInit: 初始化广告过程中出错了，出错的广告的sdkid=" + key);

@@ -496,7 +496,7 @@ public class MelleRelPlatformManager extends MelleRelPlatformTemplate {
                 public void run() {
                     try {
                         ArrayList<String> paySdkName = new ArrayList<String>();
-                        ArrayList<MelleRelPlatformTemplate> paySdkList = new ArrayList<MelleRelPlatformTemplate>();
+                        final ArrayList<MelleRelPlatformTemplate> paySdkList = new ArrayList<MelleRelPlatformTemplate>();
                         // Names and instances are added in the same pass over the keys, so
                         // position i in both lists is the same sdkid, and the dialog's which index
                         // relies on that. Example: keys iterated as b then a give names [nameB,
@@ -507,8 +507,6 @@ public class MelleRelPlatformManager extends MelleRelPlatformTemplate {
                             paySdkName.add(PaySdk.getInstance().getData(key, MelleRelPublicVariables.DISPLAY_NAME, "0"));
                             paySdkList.add(paySdkManager.get(key));
                         }
-                        // A final copy, so the anonymous click listener can capture it.
-                        final ArrayList<MelleRelPlatformTemplate> paySdkFinalList = new ArrayList<MelleRelPlatformTemplate>(paySdkList);
                         new AlertDialog.Builder(act_)
                                 .setTitle("城市列表")
                                 .setItems(paySdkName.toArray(new String[paySdkName.size()]),
@@ -516,7 +514,7 @@ public class MelleRelPlatformManager extends MelleRelPlatformTemplate {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Runs later, when the user taps, so an exception
                                                 // thrown here is outside the try around the dialog.
-                                                paySdkFinalList.get(which).pay(amount, productId, productName, productDesc, pointRate, pointName, orderTitle,customData, channelId, gameData);
+                                                paySdkList.get(which).pay(amount, productId, productName, productDesc, pointRate, pointName, orderTitle,customData, channelId, gameData);
                                             }
                                         })
                                 .setNegativeButton("取消", null)

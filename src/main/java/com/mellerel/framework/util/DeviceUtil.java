@@ -41,8 +41,7 @@ public class DeviceUtil {
 	public static String getDeviceID(Activity mContext){
 		// Goes through the application context, so the result matches the Context overload for the
 		// same device.
-		String deviceID = getDeviceID(mContext.getApplicationContext());
-		return deviceID;
+		return getDeviceID(mContext.getApplicationContext());
 	}
 	public static String getMODEL(){
 		String MODEL = Build.MODEL;
@@ -89,8 +88,7 @@ public class DeviceUtil {
 	      WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);  
 	      wm.getDefaultDisplay().getMetrics(dm);   
 	     // Width and height joined by "*", e.g. "1080*1920".
-	     String dmStrig =  dm.widthPixels + "*" + dm.heightPixels;
-		return dmStrig;
+		return dm.widthPixels + "*" + dm.heightPixels;
 	}
 	public static String getPhoneNumber(Context mContext){
 		TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE); 

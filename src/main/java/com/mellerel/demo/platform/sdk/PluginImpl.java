@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.framework.ErrorCode;
 import com.mellerel.framework.MelleRelManager;
 import com.mellerel.framework.MelleRelPublicVariables;
 import com.mellerel.framework.data.GameData;
@@ -98,7 +99,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 									MelleRelLog.d(TAG, "init success");
 									isInited = true;
 									//init success
-									CallBackListenerManager.getInstance().callPlatformInitResult("", 1);
+									CallBackListenerManager.getInstance().callPlatformInitResult("", ErrorCode.SUCCESS);
 									checkVersion();
 								} else {
 									MelleRelLog.d(TAG, "init failed");
@@ -178,17 +179,17 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 								  switch (which) {
 									  case 0:
 										  //NeedCheck
-										  CallBackListenerManager.getInstance().callCheckVersionResult("有更新",1,100);
+										  CallBackListenerManager.getInstance().callCheckVersionResult("有更新",ErrorCode.SUCCESS,100);
 										  break;
 									  case 1:
 										  //NoNeedCheck
 										  CallBackListenerManager.getInstance()
-												  .callCheckVersionResult("没有更新",1,101);
+												  .callCheckVersionResult("没有更新",ErrorCode.SUCCESS,101);
 										  break;
 									  case 2:
 										  //NoCheckVersion
 										  CallBackListenerManager.getInstance()
-												  .callCheckVersionResult("没有更新接口",1,102);															break;
+												  .callCheckVersionResult("没有更新接口",ErrorCode.SUCCESS,102);															break;
 								  }
 							  }
 						  }
@@ -243,7 +244,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				// Only state 1 goes on to server verification. Failure codes from localLogin
 				// (-10310, -10301) reach the game unchanged, with the error text in place of a
 				// token.
-				if (channelState != 1) {
+				if (channelState != ErrorCode.SUCCESS) {
 					CallBackListenerManager.getInstance().callLoginResult(result, channelState);
 				} else {
 					MelleRelLog.d(TAG, "loginMode2 getToken success");
@@ -302,7 +303,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
                     // not from resultMsg.
                     String token = MelleRelComImpl.generateToken(PluginBase.assembleLoginPlatformParam(PluginLogin.sUserName, PluginLogin.sPassword, PluginLogin.sGameId));
 					MelleRelLog.d(TAG, "localLogin token generated");
-					callBack.onFinished(token, 1);
+					callBack.onFinished(token, ErrorCode.SUCCESS);
                 } else {
 					callBack.onFinished(resultMsg, -10301);
                 }
@@ -332,7 +333,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 								  switch (which) {
 									  case 0:
 										  //logoutSuccess
-										  CallBackListenerManager.getInstance().callLogoutResult("logout success",1,109);
+										  CallBackListenerManager.getInstance().callLogoutResult("logout success",ErrorCode.SUCCESS,109);
 										  break;
 								  }
 							  }
@@ -606,7 +607,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
         String serverId = gameData.getServerId();
         //角色ID
         String roleId = gameData.getRoleId();
-        gameData.getRoleName();
         //时间戳(秒)
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         //客户端设备ID
@@ -623,7 +623,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 										 String orderId) {
 						// Any status other than 1 is reported as a pay result, and the pay view is
 						// never shown.
-						if (status != 1) {
+						if (status != ErrorCode.SUCCESS) {
 							CallBackListenerManager.getInstance().callPayResult(message,
 								status);
 						} else {
@@ -642,7 +642,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
                                             // PlugPay reports success as 0, which becomes 1 here.
                                             // Every other state collapses to -10304.
                                             if (resultState == 0) {
-                                                CallBackListenerManager.getInstance().callPayResult("支付成功",1);
+                                                CallBackListenerManager.getInstance().callPayResult("支付成功",ErrorCode.SUCCESS);
                                             } else {
                                                 CallBackListenerManager.getInstance().callPayResult("支付失败", -10304);
                                             }
